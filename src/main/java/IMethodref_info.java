@@ -1,0 +1,53 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class IMethodref_info extends PoolItem
+{
+	int class_index;
+	int name_index;
+
+	public IMethodref_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	{
+		try {
+			stats = sk;
+			num = ItemNumber;
+			tag = BuddyTag;
+			constants = CPool;
+			// Same layout as a field or method reference: a class index followed by a second
+			// index, both unsigned 16-bit.
+			class_index = in.readUnsignedShort();
+			name_index = in.readUnsignedShort();
+		} catch (IOException e) {
+			System.out.println ("" + e);
+			class_index = -1;
+			name_index = -1;
+		}
+		// Resolved is set even when the read failed and both indexes are -1.
+		resolved = true;
+	}
+
+	public String toString()
+	{
+		StringBuffer b = new StringBuffer ("InterfaceMethod: ");
+		// Unlike the field form, no space is put between the name and the signature.
+		return new String (b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(constants.getSignature(name_index)));
+	}
+
+	public String getName()
+	{
+		return (constants.getName(name_index));
+	}
+
+	public String getSignature()
+	{
+		return (constants.getSignature(name_index));
+	}
+
+	public DefaultMutableTreeNode Describe()
+	{
+		stats.setProgressText ("Processing Interface Method Reference\"" + toString() + "\"...", num);
+		return new DefaultMutableTreeNode (toString());
+	}
+}

@@ -1,0 +1,38 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class Integer_info extends PoolItem
+{
+	int value;
+
+	public String toString()
+	{
+		return new String ("Integer: " + value);
+	}
+
+	Integer_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	{
+		try {
+			stats = sk;
+			num = ItemNumber;
+			constants = CPool;
+			tag = BuddyTag;
+			basicType = true;
+			// Reads a four-byte big-endian int; a failed read leaves -1, which looks the same as a
+			// stored -1.
+			value = in.readInt();
+		} catch (IOException e) {
+			System.out.println ("" + e);
+			value = -1;
+		}
+		// Always true here, whether or not the read succeeded.
+		resolved = true;
+	}
+	public  DefaultMutableTreeNode Describe()
+	{
+		stats.setProgressText ("Processing Integer \"" + toString() + "\"...", num);
+		return new DefaultMutableTreeNode (toString());
+	}
+}

@@ -1,0 +1,52 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+class Methodref_info extends PoolItem
+{
+	int class_index;
+	int name_index;
+
+	public Methodref_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	{
+		try {
+			stats = sk;
+			num = ItemNumber;
+			tag = BuddyTag;
+			constants = CPool;
+			// A class index followed by a second index; -1 for both means the read failed.
+			class_index = in.readUnsignedShort();
+			name_index = in.readUnsignedShort();
+		} catch (IOException e) {
+			System.out.println ("" + e);
+			class_index = -1;
+			name_index = -1;
+		}
+		// Resolved is set even after a failed read.
+		resolved = true;
+	}
+
+	public String toString()
+	{
+		StringBuffer b = new StringBuffer("Method: ");
+		// Name and signature both come from name_index, the second index read.
+		return new String (b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(constants.getSignature(name_index)));
+	}
+
+	public String getName()
+	{
+		return (constants.getName(name_index));
+	}
+
+	public String getSignature()
+	{
+		return (constants.getSignature(name_index));
+	}
+
+	public DefaultMutableTreeNode Describe()
+	{
+		stats.setProgressText ("Processing Method\"" + toString() + "\"...", num);
+		return new DefaultMutableTreeNode (toString());
+	}
+}

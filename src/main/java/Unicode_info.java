@@ -1,0 +1,52 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+//-----------------------------------------
+class Unicode_info extends PoolItem
+{
+
+	int length;
+	short[] contents;
+
+
+	public String toString()
+	{
+		// This prints the array reference and not its characters.
+		return "Unicode: ["+length+"] "+contents;
+	}
+
+	public DefaultMutableTreeNode Describe()
+	{
+		stats.setProgressText("Processing Unicode \""+toString()+"\"...",num);
+		return new DefaultMutableTreeNode(toString());
+	}
+
+	public Unicode_info(ConstantPoolInfo cpool,int tag,DataInputStream input,StatusKeeper stts,int n)
+	{
+		//Unicode_info
+		try
+		{
+			stats = stts;
+			num 	  = n;
+			constants = cpool;
+			this.tag  = tag;
+			basicType = true;
+			length = input.readUnsignedShort();
+			// The count is in 16-bit units, so contents holds length shorts read big-endian.
+			contents = new short[length];
+			for (int i=0;i<length;i++)
+				contents[i] = input.readShort();
+		}
+		catch(IOException ex)
+		{
+			System.out.println(""+ex);
+			// After a failed read, contents may be only partly filled, but the length reports
+			// zero.
+			length = 0;
+		}
+		resolved=true;
+	}
+
+}
