@@ -176,11 +176,11 @@ public class ByteCodeInfo implements ElementInfo {
         break;//dconst_1
       }
       case 0x10:{//bipush
-        ret.append(new StringBuffer("bipush").append(enumBytes(1)).append("\t\t\t Push One-Byte Signed Integer").toString());
+        ret.append(new StringBuffer("bipush ").append((byte)code[codepos++]).append("\t\t\t Push One-Byte Signed Integer").toString());
         break;//bipush
       }
       case 0x11:{//sipush
-        ret.append(new StringBuffer("sipush").append(enumWords(1)).append("\t\t\t Push Two-Byte Signed Integer").toString());
+        ret.append(new StringBuffer("sipush ").append((short)(code[codepos++]*256+code[codepos++])).append("\t\t\t Push Two-Byte Signed Integer").toString());
         break;//sipush
       }
       case 0x12:{//ldc1

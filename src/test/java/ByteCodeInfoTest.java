@@ -43,4 +43,9 @@ public class ByteCodeInfoTest {
   @Test public void operandsPastTheEndAreMarkedTruncated() {
     assertEquals("[0 nop, 1  <truncated instruction>]", listing(0x00, 0xA7, 0x00).toString());
   }
+
+  @Test public void pushOperandsAreSigned() {
+    assertEquals("[0 bipush -5, 2 sipush -300, 5 sipush 300]",
+      listing(0x10, 0xFB, 0x11, 0xFE, 0xD4, 0x11, 0x01, 0x2C).toString());
+  }
 }
