@@ -24,7 +24,7 @@ public class AttributeInfo implements ElementInfo {
         attributes[i] = AttributeItem.extractAttribute(constants, dis);
       }
     } catch (IOException e) {
-      System.out.println("" + e);
+      throw new ClassFormatError("" + e);
     }
   }
 

@@ -24,8 +24,8 @@ class AttributeItem implements ElementInfo {
       // read first.
       str = c.getUtf8(ti);
     } catch (IOException e) {
-      // The "Error" name routes to the no-arg constructor, which reads nothing more from the
-      // stream.
+      // The -1 index routes to the no-arg constructor, which reads nothing more from the stream;
+      // an attribute really named "Error" is read like any other.
       ti = -1;
       str = "Error";
     }
@@ -41,7 +41,7 @@ class AttributeItem implements ElementInfo {
       extracted = new LineNumberTableAttr(c, ti, str, dis);
     } else if(str.equals("LocalVariableTable")) {
       extracted = new LocalVariableTableAttr(c, ti, str, dis);
-    } else if(str.equals("Error")) {
+    } else if(ti == -1) {
       extracted = new AttributeItem();
     } else {
       extracted = new AttributeItem(c, ti, str, dis);
@@ -59,7 +59,7 @@ class AttributeItem implements ElementInfo {
       length = dis.readInt();
       dis.skipBytes(length);
     } catch (IOException e) {
-      System.out.println("" + e);
+      throw new ClassFormatError("" + e);
     }
   }
 

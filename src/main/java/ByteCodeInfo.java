@@ -48,9 +48,8 @@ public class ByteCodeInfo implements ElementInfo {
         code[test]=in.readUnsignedByte();
       }
     }catch(IOException e){
-      // A read failure is only printed, and the object keeps whatever array existed at that
-      // moment. Slots past the last byte read stay 0, which decodeBytes shows as nop.
-      System.out.println(new StringBuffer().append(e).toString());
+      // A read failure ends the class read, so no partly read code is ever listed.
+      throw new ClassFormatError(new StringBuffer().append(e).toString());
     
     }
   }
@@ -62,8 +61,7 @@ public class ByteCodeInfo implements ElementInfo {
     // decodeBytes works from this cursor, so it must restart at the first instruction on every
     // call.
     codepos=0;
-    // The check uses the array length rather than code_length. After a failed read the two can
-    // differ.
+    // The check uses the array length, which equals code_length once the code is read.
     if(code.length>16384){//Huge methods don't fit in the tree; offer a file dump instead
       JFrame dummy=new JFrame("this");
       dummy.setVisible(false);

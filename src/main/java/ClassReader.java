@@ -3,7 +3,9 @@ import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -52,9 +54,8 @@ public class ClassReader implements ElementInfo, Runnable {
   }
 
   private final void ReadClass() throws ClassFormatError {
-    try {
-      stats.setStatus("Opening class \"" + fname + "\"...");
-      FileInputStream fis = new FileInputStream(fname);
+    stats.setStatus("Opening class \"" + fname + "\"...");
+    try (FileInputStream fis = new FileInputStream(fname)) {
       DataInputStream dis = new DataInputStream(new BufferedInputStream(fis));
       // The constant pool must be read before anything that resolves names through it, and the
       // sections follow the fixed class file order.
@@ -98,11 +99,20 @@ public class ClassReader implements ElementInfo, Runnable {
       stats.setProgressText("Formatting class attributes...",14);
       r.add(attributes.Describe());
       stats.setProgressText("Changing tree contents...",15);
-      DefaultTreeModel newtree = new DefaultTreeModel(r);
-      tree.setModel(newtree);
+      final DefaultTreeModel newtree = new DefaultTreeModel(r);
+      // The model is swapped on the event thread, which paints the tree and handles its input.
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() { tree.setModel(newtree); }
+      });
       stats.setProgressText("Class disassembly complete.",16);
-    } catch (IOException e) {
+    } catch (IOException | ClassFormatError e) {
       e.printStackTrace();
+      final String message = "Could not read \"" + fname + "\":\n" + e;
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          JOptionPane.showMessageDialog(tree, message, "Cannot Browse Class", JOptionPane.ERROR_MESSAGE);
+        }
+      });
     }
   }
 

@@ -36,13 +36,12 @@ class Class_info extends PoolItem {
       tag = t;
       constants = c;
       index = dis.readUnsignedShort();
+      resolved = true;
     } catch (IOException e) {
       System.out.println("" + e);
-      // A failed read leaves index -1, which the pool lookups below would not treat as out of
-      // range.
+      // A failed read leaves index -1, which the pool lookups treat as out of range.
       index = -1;
     }
-    resolved = true;
   }
 
 }

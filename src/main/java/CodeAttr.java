@@ -28,7 +28,7 @@ class CodeAttr extends AttributeItem {
       exceptions = new ExceptionInfo(constants, dis);
       attributes = new AttributeInfo(constants, dis);
     } catch (IOException e) {
-      System.out.println(""+e);
+      throw new ClassFormatError(""+e);
     }
   }
 

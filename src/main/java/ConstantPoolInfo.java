@@ -13,26 +13,26 @@ public class ConstantPoolInfo implements ElementInfo {
   private StatusKeeper stats;
 
   public String getUtf8(int i) {
-    // Only the upper bound is checked; a negative index or an empty slot is not guarded.
-    if(i < constants.length)
+    // A negative index, as left by a failed read, or an empty slot such as 0 has no entry.
+    if(i >= 0 && i < constants.length && constants[i] != null)
       return constants[i].getUtf8();
     return "";
   }
 
   public String describe(int i) {
-      if(i < constants.length)
+      if(i >= 0 && i < constants.length && constants[i] != null)
           return constants[i].toString();
       return "Invalid Index";
   }
 
   public String getName(int i) {
-      if(i < constants.length)
+      if(i >= 0 && i < constants.length && constants[i] != null)
           return constants[i].getName();
       return "InvalidIndex";
   }
 
   public String getSignature(int i) {
-      if(i < constants.length)
+      if(i >= 0 && i < constants.length && constants[i] != null)
           return constants[i].getSignature();
       return "InvalidIndex";
   }

@@ -30,12 +30,12 @@ class Double_info extends PoolItem {
       basicType = true;
       tag = t;
       value = dis.readDouble();
+      resolved = true;
     } catch (IOException e) {
       System.out.println("" + e);
       // -1 marks a failed read, though it is also a valid stored value.
       value = -1;
     }
-    resolved = true;
   }
 
 }

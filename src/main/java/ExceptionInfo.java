@@ -29,7 +29,7 @@ class ExceptionInfo implements ElementInfo {
         exceptions[i] = new ExceptionItem(c, dis);
       }
     } catch (IOException e) {
-      System.out.println("" + e);
+      throw new ClassFormatError("" + e);
     }
   } 
 }

@@ -33,7 +33,7 @@ class ExceptionItem implements ElementInfo {
       handler_pc = dis.readUnsignedShort();
       catch_type = dis.readUnsignedShort();
     } catch (IOException e) {
-      System.out.println("" + e);
+      throw new ClassFormatError("" + e);
     }
   } 
 }

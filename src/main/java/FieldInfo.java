@@ -40,7 +40,7 @@ public class FieldInfo implements ElementInfo {
         fields[i] = new FieldItem(c, dis, stats, i);
       }
     } catch (IOException e) {
-      System.out.println("" + e);
+      throw new ClassFormatError("" + e);
     }
   }
 

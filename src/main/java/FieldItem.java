@@ -37,7 +37,7 @@ class FieldItem implements ElementInfo {
       signature_index = dis.readUnsignedShort();
       attributes = new AttributeInfo(constants, dis);
     } catch (IOException e) {
-      System.out.println("" + e);
+      throw new ClassFormatError("" + e);
     }
   }
 }

@@ -19,14 +19,12 @@ class Fieldref_info extends PoolItem
 			// so later lookups see an out-of-range index rather than stale data.
 			class_index = in.readUnsignedShort();
 			name_index = in.readUnsignedShort();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			class_index = -1;
 			name_index = -1;
 		}
-		// Marked resolved even after a failed read, so callers cannot use this flag to detect a
-		// truncated entry.
-		resolved = true;
 	}
 
 	public String toString()

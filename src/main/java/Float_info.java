@@ -23,12 +23,11 @@ class Float_info extends PoolItem
 			// Reads a four-byte big-endian float; on failure the value becomes -1, which cannot be
 			// told apart from a real -1 constant.
 			value = in.readFloat();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			value = -1;
 		}
-		// Set on both the success and failure paths.
-		resolved = true;
 	}
 
 	public  DefaultMutableTreeNode Describe()

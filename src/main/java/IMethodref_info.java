@@ -19,13 +19,12 @@ class IMethodref_info extends PoolItem
 			// index, both unsigned 16-bit.
 			class_index = in.readUnsignedShort();
 			name_index = in.readUnsignedShort();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			class_index = -1;
 			name_index = -1;
 		}
-		// Resolved is set even when the read failed and both indexes are -1.
-		resolved = true;
 	}
 
 	public String toString()

@@ -23,12 +23,11 @@ class Integer_info extends PoolItem
 			// Reads a four-byte big-endian int; a failed read leaves -1, which looks the same as a
 			// stored -1.
 			value = in.readInt();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			value = -1;
 		}
-		// Always true here, whether or not the read succeeded.
-		resolved = true;
 	}
 	public  DefaultMutableTreeNode Describe()
 	{

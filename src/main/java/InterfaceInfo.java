@@ -36,8 +36,7 @@ public class InterfaceInfo implements ElementInfo
 					interfaces[i] = new InterfaceItem (CP, in, stats, i);
 			}
 		} catch (IOException e) {
-			// On a read error, count may be set while some array slots are still null.
-			System.out.println ("" + e);
+			throw new ClassFormatError ("" + e);
 		}
 	}
 }

@@ -16,11 +16,10 @@ class InterfaceItem implements ElementInfo
 			stats = sk;
 			num = ItemNumber;
 			index = in.readUnsignedShort();
-			// The description is taken once at read time; on a read error it stays null and the
-			// node shows null.
+			// The description is taken once at read time; a read error ends the class read.
 			s = CP.describe(index);
 		} catch (IOException e) {
-			System.out.println ("" + e);
+			throw new ClassFormatError ("" + e);
 		}
 	}
 

@@ -23,12 +23,11 @@ class Long_info extends PoolItem
 			// Reads eight big-endian bytes, and the entry is marked double-wide; on failure the
 			// value is -1.
 			value = in.readLong();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			value = -1;
 		}
-		// Set on both the success and failure paths.
-		resolved = true;
 	}
 
 	public DefaultMutableTreeNode Describe()

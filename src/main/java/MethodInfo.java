@@ -17,7 +17,6 @@ class MethodInfo implements ElementInfo
 		stats.initProgressBar();
 		stats.setMax(count);
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode ("Methods: " + count + " items.");
-		// If count is nonzero but a read failed, the later slots are null.
 		for (int i = 0; i < count; i++)
 			root.add(methods[i].Describe());
 		return root;
@@ -37,7 +36,7 @@ class MethodInfo implements ElementInfo
 					methods[i] = new MethodItem (CP, in, i, stats);
 			}
 		} catch (IOException e) {
-			System.out.println ("" + e);
+			throw new ClassFormatError ("" + e);
 		}
 	}
 }

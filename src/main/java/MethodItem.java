@@ -26,7 +26,6 @@ class MethodItem implements ElementInfo
 		root.add(child);
 		child = new DefaultMutableTreeNode (ClassReader.listAccessFlags(access_flags));
 		root.add(child);
-		// If the constructor failed before this step, attributes is null.
 		root.add(attributes.Describe());
 		return root;
 	}
@@ -47,7 +46,7 @@ class MethodItem implements ElementInfo
 			// method.
 			attributes = new AttributeInfo (CP, in);
 		} catch (IOException e) {
-			System.out.println ("" + e);
+			throw new ClassFormatError ("" + e);
 		}
 	}
 }

@@ -18,13 +18,12 @@ class Methodref_info extends PoolItem
 			// A class index followed by a second index; -1 for both means the read failed.
 			class_index = in.readUnsignedShort();
 			name_index = in.readUnsignedShort();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			class_index = -1;
 			name_index = -1;
 		}
-		// Resolved is set even after a failed read.
-		resolved = true;
 	}
 
 	public String toString()

@@ -20,12 +20,12 @@ class NameAndType_info extends PoolItem
 			// Here the name comes first and the signature second, both as direct Utf8 indexes.
 			name_index = in.readUnsignedShort();
 			signature_index = in.readUnsignedShort();
+			resolved = true;
 		} catch (IOException e) {
 			System.out.println ("" + e);
 			signature_index = -1;
 			name_index = -1;
 		}
-		resolved = true;
 	}
 
 	public String toString()

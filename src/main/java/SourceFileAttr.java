@@ -34,7 +34,7 @@ class SourceFileAttr extends AttributeItem
 		}
 		catch(IOException ex)
 		{
-			System.out.println(""+ex);
+			throw new ClassFormatError(""+ex);
 		}
 	}
 

@@ -33,14 +33,13 @@ class String_info extends PoolItem
 			basicType = true;
 			// Index of the UTF-8 entry that holds the string text; it is -1 when the read fails.
 			index = input.readUnsignedShort();
+			resolved=true;
 		}
 		catch(IOException ex)
 		{
 			System.out.println(""+ex);
 			index = -1;
 		}
-		// Marked resolved even after a failed read, so the pool never revisits this entry.
-		resolved=true;
 	}
 
 }

@@ -153,7 +153,7 @@ public class TreeSaver  implements Runnable
 			dos.writeBytes("  |");
 		
 		dos.writeBytes("--");
-		dos.writeBytes(node.toString());
+		dos.write(node.toString().getBytes("UTF-8"));
 		dos.writeBytes("\r\n");
 
 		Saved++;
@@ -177,7 +177,7 @@ public class TreeSaver  implements Runnable
 					dos.writeBytes("  |");
 		
 				dos.writeBytes("--");
-				dos.writeBytes(subnode.toString());
+				dos.write(subnode.toString().getBytes("UTF-8"));
 				dos.writeBytes("\r\n");
 				Saved++;
 			}

@@ -13,8 +13,10 @@ class Unicode_info extends PoolItem
 
 	public String toString()
 	{
-		// This prints the array reference and not its characters.
-		return "Unicode: ["+length+"] "+contents;
+		StringBuffer chars = new StringBuffer();
+		for (int i=0;i<length;i++)
+			chars.append((char)contents[i]);
+		return "Unicode: ["+length+"] "+chars;
 	}
 
 	public DefaultMutableTreeNode Describe()
@@ -38,6 +40,7 @@ class Unicode_info extends PoolItem
 			contents = new short[length];
 			for (int i=0;i<length;i++)
 				contents[i] = input.readShort();
+			resolved=true;
 		}
 		catch(IOException ex)
 		{
@@ -46,7 +49,6 @@ class Unicode_info extends PoolItem
 			// zero.
 			length = 0;
 		}
-		resolved=true;
 	}
 
 }

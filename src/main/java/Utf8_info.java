@@ -1,3 +1,4 @@
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -44,15 +45,20 @@ class Utf8_info extends PoolItem
 			contents = new byte[length];
 			content = new char[length];
 			input.readFully(contents);
-			for (int i=0;i<length;i++)
-				content[i] = (char)(contents[i]&0x00ff);
-			String ts = new String(content); 
+			// The bytes are modified UTF-8, decoded the way readUTF decodes them behind their length.
+			byte[] utf = new byte[length+2];
+			utf[0] = (byte)(length>>8);
+			utf[1] = (byte)length;
+			System.arraycopy(contents,0,utf,2,length);
+			String ts = new DataInputStream(new ByteArrayInputStream(utf)).readUTF();
+			content = ts.toCharArray();
 			s = "";
-			for (int i=0;i<length;i++)
+			for (int i=0;i<ts.length();i++)
 				if (ts.charAt(i)=='\n')
 				s+="<crlf>";
 				else
 				s+=ts.charAt(i);
+			resolved=true;
 		}
 		catch(IOException ex)
 		{
@@ -62,7 +68,6 @@ class Utf8_info extends PoolItem
 			// from a failed read.
 			s  = "";
 		}
-		resolved=true;
 	}
 
 }

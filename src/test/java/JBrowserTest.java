@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -15,7 +16,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
 
@@ -47,7 +51,7 @@ public class JBrowserTest {
       try {
         total = total / (total - total);
       } catch (ArithmeticException e) {
-        total = -1;
+        total = "gr\u00fc\u00dfe \u65e5\u672c \ud83d\ude00".length();
       }
     }
   }
@@ -73,6 +77,37 @@ public class JBrowserTest {
     new ClassReader(path, jb.tClassTree, jb.pd.getKeeper2(), jb.pd.getKeeper1());
     assertTrue("the tree was not replaced", changed.await(20, TimeUnit.SECONDS));
     return (DefaultMutableTreeNode) jb.tClassTree.getModel().getRoot();
+  }
+
+  /** Opens a file the reader must refuse; closes its error box, and returns the box's text. */
+  private String refused(File file) throws Exception {
+    TreeModel before = jb.tClassTree.getModel();
+    jb.pd.showProgress();
+    new ClassReader(file.getPath(), jb.tClassTree, jb.pd.getKeeper2(), jb.pd.getKeeper1());
+    String text = null;
+    for (int i = 0; i < 400 && (text == null || jb.pd.isVisible()); i++) {
+      Thread.sleep(50);
+      for (final Window w : Window.getWindows()) {
+        if (w.isShowing() && w instanceof JDialog && "Cannot Browse Class".equals(((JDialog) w).getTitle())) {
+          text = ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage().toString();
+          SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() { w.dispose(); }
+          });
+        }
+      }
+    }
+    assertTrue("no error was shown", text != null);
+    assertTrue("the progress stayed shown", !jb.pd.isVisible());
+    assertTrue(before == jb.tClassTree.getModel());
+    return text;
+  }
+
+  private File write(String name, byte[] bytes, int length) throws Exception {
+    File file = new File(tmp.getRoot(), name);
+    FileOutputStream out = new FileOutputStream(file);
+    out.write(bytes, 0, length);
+    out.close();
+    return file;
   }
 
   private String fixturePath() {
@@ -133,6 +168,7 @@ public class JBrowserTest {
     assertTrue(texts(handler).toString(), texts(handler).get(0).startsWith("start_pc = "));
 
     assertTrue(texts(child(root, "Attributes:")).contains("SourceFile(JBrowserTest.java)"));
+    assertTrue(texts(child(root, "Constant Pool:")).contains("Utf8: [21] \"gr\u00fc\u00dfe \u65e5\u672c \ud83d\ude00\""));
   }
 
   private static String profile(DefaultMutableTreeNode node) {
@@ -147,7 +183,7 @@ public class JBrowserTest {
   }
 
   private String saved(File file) throws Exception {
-    return new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+    return new String(Files.readAllBytes(file.toPath()), "UTF-8");
   }
 
   @Test public void saveWritesEveryNodeOnce() throws Exception {
@@ -177,26 +213,29 @@ public class JBrowserTest {
   }
 
   @Test public void fileWithoutMagicLeavesTheTreeAsItWas() throws Exception {
-    File bad = tmp.newFile("NotAClass.class");
-    FileOutputStream out = new FileOutputStream(bad);
-    out.write(new byte[] {(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBF, 0, 0, 0, 52});
-    out.close();
-    TreeModel before = jb.tClassTree.getModel();
-    final CountDownLatch refused = new CountDownLatch(1);
-    Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
-    Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-      public void uncaughtException(Thread t, Throwable e) {
-        if (e instanceof ClassFormatError) refused.countDown();
-      }
-    });
-    try {
-      jb.pd.showProgress();
-      new ClassReader(bad.getPath(), jb.tClassTree, jb.pd.getKeeper2(), jb.pd.getKeeper1());
-      assertTrue(refused.await(20, TimeUnit.SECONDS));
-    } finally {
-      Thread.setDefaultUncaughtExceptionHandler(old);
+    byte[] bad = {(byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBF, 0, 0, 0, 52};
+    assertTrue(refused(write("NotAClass.class", bad, bad.length)).contains("not a valid Java class file"));
+  }
+
+  @Test public void truncatedFilesAreRefused() throws Exception {
+    byte[] bytes = Files.readAllBytes(new File(fixturePath()).toPath());
+    // The pool opens with a method reference at 10 and a class entry at 15.
+    assertEquals(7, bytes[15]);
+    int code = -1;  // run's code: iconst_0, istore_1, iload_1, ldc
+    for (int i = 0; code < 0; i++) {
+      if (bytes[i] == 0x03 && bytes[i + 1] == 0x3C && bytes[i + 2] == 0x1B && bytes[i + 3] == 0x12) code = i;
     }
-    assertTrue(before == jb.tClassTree.getModel());
+    int[] cuts = {17, code - 5, code + 2};  // in the class entry's name, in max_locals, in the code
+    for (int cut : cuts) {
+      assertTrue(refused(write("Cut" + cut + ".class", bytes, cut)).contains("EOFException"));
+    }
+  }
+
+  @Test public void indexOfAnEmptySlotReadsAsInvalid() throws Exception {
+    // java/lang/Object has no parent: its super_class is 0, the pool's empty slot.
+    File object = new File(tmp.getRoot(), "Object.class");
+    Files.copy(Object.class.getResourceAsStream("Object.class"), object.toPath());
+    assertTrue(texts(child(open(object.getPath()), "General Class Info")).contains("parent: Invalid Index"));
   }
 
   @Test public void noFlagListsDefault() {
