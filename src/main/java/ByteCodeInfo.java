@@ -71,23 +71,22 @@ public class ByteCodeInfo implements ElementInfo {
         String file=DoFileDialog.GetFileName(dummy, "Save a method dump",1,new SimpleFileFilter("txt","Save a method dump"));
         // An empty name from the dialog means no file was chosen, so nothing is written.
         if(!file.equals("")){//Permission to write granted
-          try{
-            FileOutputStream outfile=new FileOutputStream(file);
+          try(FileOutputStream outfile=new FileOutputStream(file)){
             DataOutputStream out=new DataOutputStream(new BufferedOutputStream(outfile));
-            // Each instruction is written on its own line with CRLF endings. writeBytes keeps only
-            // the low byte of each char.
+            // Each instruction is written on its own line with CRLF endings, in UTF-8.
             while(codepos<code.length)
-              out.writeBytes(new StringBuffer().append(decodeBytes()).append("\r\n").toString());           
+              out.write(new StringBuffer().append(decodeBytes()).append("\r\n").toString().getBytes("UTF-8"));           
             out.flush();
-            outfile.close();
-            // The file dump consumed the cursor. Rewinding lets the tree below still show the
-            // first 16K.
-            codepos=0;
           }catch(IOException e){
             e.printStackTrace();
+            JOptionPane.showMessageDialog(dummy,"Could not write the method dump to \""+file+"\":\n"+e,"Method Dump Failed",JOptionPane.ERROR_MESSAGE);
           }
+          // The file dump consumed the cursor. Rewinding lets the tree below still show the
+          // first 16K.
+          codepos=0;
         }
       }
+      dummy.dispose();
     }
     while(codepos<code.length){
       // The test runs before each instruction, so an instruction starting at offset 16384 is still
@@ -923,9 +922,9 @@ public class ByteCodeInfo implements ElementInfo {
         break;//monitorexit
       }
       case 0xC4:{//wide
-        // Only the byte following the wide opcode is shown. The instruction it modifies is decoded
-        // as a separate line.
-        ret.append(new StringBuffer("wide").append(enumBytes(1)).append("\t\t   Next instruction uses a 16 bit index").toString());
+        // The modified opcode is shown as its number, then its 16-bit index and, for iinc (0x84),
+        // its signed 16-bit constant, so the listing goes on at the next instruction.
+        ret.append(new StringBuffer("wide").append(enumBytes(1)).append(enumWords(1)).append(code[codepos-3]==0x84?" "+(short)(code[codepos++]*256+code[codepos++]):"").append("\t\t   Modified instruction uses a 16 bit index").toString());
         break;//wide
       }
       case 0xC5:{//multianewarray
@@ -1054,9 +1053,9 @@ public class ByteCodeInfo implements ElementInfo {
     short offset=(short)code[codepos++];
     offset=(short)(offset*256+code[codepos++]);
     // Both operand bytes have been consumed, so codepos-3 is the opcode's own offset, and branch
-    // offsets are relative to it. For example, an opcode at 10 with offset 5 targets 15.
-    offset+=(short)(codepos-3);
-    return(new StringBuffer(" ").append(offset).toString());
+    // offsets are relative to it. For example, an opcode at 10 with offset 5 targets 15. The sum is
+    // an int, as targets past 32767 occur in methods over 32K.
+    return(new StringBuffer(" ").append(offset+codepos-3).toString());
   }
   /** Print address to jump to iff a certain condition is met
       @return A String with the index of the branch's destination (Wide version for 4 byte addresses)

@@ -61,12 +61,15 @@ class StatusBar extends Panel
 	//---------------------------------------------------------------------
 	public void update(Graphics g)
 	{
-		// Drawing happens here rather than in paint, and paint forwards to this, so repaints skip
-		// the usual background clear and flicker.
+		// Drawing happens here rather than in paint, and paint forwards to this; the background is
+		// filled here, once, so the old text goes without the usual separate clear and its flicker.
 		super.paint(g);
 
 		Dimension dim=getSize();
 		Color saveColor=g.getColor();
+
+		g.setColor(getBackground());
+		g.fillRect(0,0,dim.width,dim.height);
 
 		g.setColor(SystemColor.control);
 		// A sunken border drawn one pixel inside the size, so the right and bottom edges stay

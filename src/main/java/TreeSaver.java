@@ -3,6 +3,7 @@ import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -72,6 +73,7 @@ public class TreeSaver  implements Runnable
 	private final void DoExport(DefaultMutableTreeNode node)
 	{
 
+		Saved = 0;
 		Thread timer = new Thread(this);
 		// A daemon thread so a stuck poller cannot keep the JVM alive; it is interrupted once the
 		// export ends.
@@ -79,20 +81,18 @@ public class TreeSaver  implements Runnable
 		timer.setPriority(Thread.MIN_PRIORITY);
 		timer.start();		
 
-		try
+		try (FileOutputStream fos = new FileOutputStream(fname))
 		{
-			FileOutputStream fos = new FileOutputStream(fname);
 			DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos));
 			DumpNode(node,dos);
+			// fos is closed after dos has been flushed, and also when an IOException occurs.
 			dos.flush();
-			// Only fos is closed, after dos has been flushed; if an IOException occurs the file is
-			// left open.
-			fos.close();		
 
 		}
 		catch(IOException ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(tTree, "Could not save \""+fname+"\":\n"+ex, "Save Failed", JOptionPane.ERROR_MESSAGE);
 		}
 
 		// The poller is stopped even after a failed write, because the exception is caught above.
@@ -105,15 +105,15 @@ public class TreeSaver  implements Runnable
 	private final void DoRootExport()
 	{
 
+		Saved = 0;
 		Thread timer = new Thread(this);
 		timer.setDaemon(true);
 		timer.setPriority(Thread.MIN_PRIORITY);
 		timer.start();		
 
 
-		try
+		try (FileOutputStream fos = new FileOutputStream(fname))
 		{
-			FileOutputStream fos = new FileOutputStream(fname);
 			DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos));
 
 			DefaultMutableTreeNode root = (DefaultMutableTreeNode) tmModel.getRoot();
@@ -127,12 +127,12 @@ public class TreeSaver  implements Runnable
 					DumpNode(oldRoot,dos);
 
 			dos.flush();
-			fos.close();		
 
 		}
 		catch(IOException ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(tTree, "Could not save \""+fname+"\":\n"+ex, "Save Failed", JOptionPane.ERROR_MESSAGE);
 		}
 
 

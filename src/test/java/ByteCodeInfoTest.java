@@ -44,6 +44,12 @@ public class ByteCodeInfoTest {
     assertEquals("[0 nop, 1  <truncated instruction>]", listing(0x00, 0xA7, 0x00).toString());
   }
 
+  @Test public void wideTakesItsIndexAndConstant() {
+    // wide iload 300; wide iinc 300 by -200; return.
+    assertEquals("[0 wide 21 300, 4 wide 132 300 -200, 10 return]",
+      listing(0xC4, 0x15, 0x01, 0x2C, 0xC4, 0x84, 0x01, 0x2C, 0xFF, 0x38, 0xB1).toString());
+  }
+
   @Test public void pushOperandsAreSigned() {
     assertEquals("[0 bipush -5, 2 sipush -300, 5 sipush 300]",
       listing(0x10, 0xFB, 0x11, 0xFE, 0xD4, 0x11, 0x01, 0x2C).toString());
