@@ -43,7 +43,6 @@ class Utf8_info extends PoolItem
 			basicType = true;
 			length = input.readUnsignedShort();
 			contents = new byte[length];
-			content = new char[length];
 			input.readFully(contents);
 			// The bytes are modified UTF-8, decoded the way readUTF decodes them behind their length.
 			byte[] utf = new byte[length+2];
