@@ -12,27 +12,31 @@ public class ConstantPoolInfo implements ElementInfo {
   private PoolItem[] constants;
   private StatusKeeper stats;
 
+  // A negative index, as left by a failed read, or an empty slot such as 0 has no entry.
+  private boolean holds(int i) {
+    return i >= 0 && i < constants.length && constants[i] != null;
+  }
+
   public String getUtf8(int i) {
-    // A negative index, as left by a failed read, or an empty slot such as 0 has no entry.
-    if(i >= 0 && i < constants.length && constants[i] != null)
+    if(holds(i))
       return constants[i].getUtf8();
     return "";
   }
 
   public String describe(int i) {
-      if(i >= 0 && i < constants.length && constants[i] != null)
+      if(holds(i))
           return constants[i].toString();
       return "Invalid Index";
   }
 
   public String getName(int i) {
-      if(i >= 0 && i < constants.length && constants[i] != null)
+      if(holds(i))
           return constants[i].getName();
       return "InvalidIndex";
   }
 
   public String getSignature(int i) {
-      if(i >= 0 && i < constants.length && constants[i] != null)
+      if(holds(i))
           return constants[i].getSignature();
       return "InvalidIndex";
   }
