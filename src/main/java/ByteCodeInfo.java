@@ -1,3 +1,4 @@
+import java.awt.FileDialog;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -42,14 +43,14 @@ public class ByteCodeInfo implements ElementInfo {
       // buffer starts at no more than 4096 entries and doubles as needed. For example, a length of
       // 10000 grows 4096 -> 8192 -> 10000.
       code=new int[Math.min(code_length,4096)];//Grow as bytes actually arrive
-      for(int test=0;test<code_length;test++){
-        if(test==code.length)
+      for(int i=0;i<code_length;i++){
+        if(i==code.length)
           code=Arrays.copyOf(code,(int)Math.min((long)code.length*2,code_length));
-        code[test]=in.readUnsignedByte();
+        code[i]=in.readUnsignedByte();
       }
     }catch(IOException e){
       // A read failure ends the class read, so no partly read code is ever listed.
-      throw new ClassFormatError(new StringBuffer().append(e).toString());
+      throw new ClassFormatError(""+e);
     
     }
   }
@@ -65,17 +66,15 @@ public class ByteCodeInfo implements ElementInfo {
     if(code.length>16384){//Huge methods don't fit in the tree; offer a file dump instead
       JFrame dummy=new JFrame("this");
       dummy.setVisible(false);
-      // Option type 0 is YES_NO_OPTION and message type 3 is QUESTION_MESSAGE. A return value of 0
-      // means the user chose Yes.
-      if(JOptionPane.showConfirmDialog(dummy,"The method I am disassembling is longer than 16,384 bytes, and the tree hasn't enough memory.\n\nWould you like me to print the full listing to a file instead?","Insufficient Memory for Disassembly",0,3)==0){
-        String file=DoFileDialog.GetFileName(dummy, "Save a method dump",1,new SimpleFileFilter("txt","Save a method dump"));
+      if(JOptionPane.showConfirmDialog(dummy,"The method I am disassembling is longer than 16,384 bytes, and the tree hasn't enough memory.\n\nWould you like me to print the full listing to a file instead?","Insufficient Memory for Disassembly",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION){
+        String file=DoFileDialog.GetFileName(dummy, "Save a method dump",FileDialog.SAVE,new SimpleFileFilter("txt","Save a method dump"));
         // An empty name from the dialog means no file was chosen, so nothing is written.
         if(!file.equals("")){//Permission to write granted
           try(FileOutputStream outfile=new FileOutputStream(file)){
             DataOutputStream out=new DataOutputStream(new BufferedOutputStream(outfile));
             // Each instruction is written on its own line with CRLF endings, in UTF-8.
             while(codepos<code.length)
-              out.write(new StringBuffer().append(decodeBytes()).append("\r\n").toString().getBytes("UTF-8"));           
+              out.write((decodeBytes()+"\r\n").getBytes("UTF-8"));           
             out.flush();
           }catch(IOException e){
             e.printStackTrace();
@@ -105,7 +104,7 @@ public class ByteCodeInfo implements ElementInfo {
   */
   protected String decodeBytes(){
     StringBuffer ret=new StringBuffer();
-    ret.append(new StringBuffer().append(codepos).append(' ').toString());
+    ret.append(codepos+" ");
     try{
     switch(code[codepos++]){//Get the opcode and case it
       case 0x00:{//nop
@@ -173,23 +172,23 @@ public class ByteCodeInfo implements ElementInfo {
         break;//dconst_1
       }
       case 0x10:{//bipush
-        ret.append(new StringBuffer("bipush ").append((byte)code[codepos++]).append("\t\t\t Push One-Byte Signed Integer").toString());
+        ret.append("bipush "+(byte)code[codepos++]+"\t\t\t Push One-Byte Signed Integer");
         break;//bipush
       }
       case 0x11:{//sipush
-        ret.append(new StringBuffer("sipush ").append((short)(code[codepos++]*256+code[codepos++])).append("\t\t\t Push Two-Byte Signed Integer").toString());
+        ret.append("sipush "+(short)(code[codepos++]*256+code[codepos++])+"\t\t\t Push Two-Byte Signed Integer");
         break;//sipush
       }
       case 0x12:{//ldc1
-        ret.append(new StringBuffer("ldc1").append(poolIndex(1)).append("\t\t\t   Push Item From Constant Pool (8 bit index)").toString());
+        ret.append("ldc1"+poolIndex(1)+"\t\t\t   Push Item From Constant Pool (8 bit index)");
         break;//ldc1
       }
       case 0x13:{//ldc2
-        ret.append(new StringBuffer("ldc2").append(poolIndex(2)).append("\t\t\t   Push Item From Constant Pool (16 bit index)").toString());
+        ret.append("ldc2"+poolIndex(2)+"\t\t\t   Push Item From Constant Pool (16 bit index)");
         break;//ldc2
       }
       case 0x14:{//ldc2w
-        ret.append(new StringBuffer("ldc2w").append(poolIndex(2)).append("\t\t\t  Push Long or Double from Constant Pool (16 bit index)").toString());
+        ret.append("ldc2w"+poolIndex(2)+"\t\t\t  Push Long or Double from Constant Pool (16 bit index)");
         break;//ldc2w
       }
       case 0x15:{//iload
@@ -197,19 +196,19 @@ public class ByteCodeInfo implements ElementInfo {
         break;//iload
       }
       case 0x16:{//lload
-        ret.append(new StringBuffer("lload").append(enumBytes(1)).append("\t\t\t  Push Long from vars[").append(code[codepos-1]).append("] & vars[").append(code[codepos-1]+1).append(']').toString());
+        ret.append("lload"+enumBytes(1)+"\t\t\t  Push Long from vars["+code[codepos-1]+"] & vars["+(code[codepos-1]+1)+']');
         break;//lload
       }
       case 0x17:{//fload
-        ret.append(new StringBuffer("fload").append(enumBytes(1)).append("\t\t\t  Push Float from vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("fload"+enumBytes(1)+"\t\t\t  Push Float from vars["+code[codepos-1]+']');
         break;//fload
       }
       case 0x18:{//dload
-        ret.append(new StringBuffer("dload").append(enumBytes(1)).append("\t\t\t  Push Double from vars[").append(code[codepos-1]).append("] & vars[").append(code[codepos-1]+1).append(']').toString());
+        ret.append("dload"+enumBytes(1)+"\t\t\t  Push Double from vars["+code[codepos-1]+"] & vars["+(code[codepos-1]+1)+']');
         break;//dload
       }
       case 0x19:{//aload
-        ret.append(new StringBuffer("aload").append(enumBytes(1)).append("\t\t\t  Push Object from vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("aload"+enumBytes(1)+"\t\t\t  Push Object from vars["+code[codepos-1]+']');
         break;//aload
       }
       case 0x1A:{//iload_0
@@ -325,23 +324,23 @@ public class ByteCodeInfo implements ElementInfo {
         break;//saload
       }
       case 0x36:{//istore
-        ret.append(new StringBuffer("istore").append(enumBytes(1)).append("\t\t\t Store Integer on stack into vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("istore"+enumBytes(1)+"\t\t\t Store Integer on stack into vars["+code[codepos-1]+']');
         break;//istore
       }
       case 0x37:{//lstore
-        ret.append(new StringBuffer("lstore").append(enumBytes(1)).append("\t\t\t Store Long on stack into vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("lstore"+enumBytes(1)+"\t\t\t Store Long on stack into vars["+code[codepos-1]+']');
         break;//lstore
       }
       case 0x38:{//fstore
-        ret.append(new StringBuffer("fstore").append(enumBytes(1)).append("\t\t\t Store Float on stack into vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("fstore"+enumBytes(1)+"\t\t\t Store Float on stack into vars["+code[codepos-1]+']');
         break;//fstore
       }
       case 0x39:{//dstore
-        ret.append(new StringBuffer("dstore").append(enumBytes(1)).append("\t\t\t Store Double on stack into vars[").append(code[codepos-1]).append("] & vars[").append(code[codepos-1]+1).append(']').toString());
+        ret.append("dstore"+enumBytes(1)+"\t\t\t Store Double on stack into vars["+code[codepos-1]+"] & vars["+(code[codepos-1]+1)+']');
         break;//dstore
       }
       case 0x3A:{//astore
-        ret.append(new StringBuffer("astore").append(enumBytes(1)).append("\t\t\t Store Object on stack into vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("astore"+enumBytes(1)+"\t\t\t Store Object on stack into vars["+code[codepos-1]+']');
         break;//astore
       }
       case 0x3B:{//istore_0
@@ -637,10 +636,10 @@ public class ByteCodeInfo implements ElementInfo {
         break;//lxor
       }
       case 0x84:{//iinc
-        // Java evaluates appends left to right. enumBytes reads the variable index, then the cast
+        // Java evaluates the parts left to right. enumBytes reads the variable index, then the cast
         // reads the increment as a signed byte; codepos-2 and codepos-1 then point back at those
         // two bytes. For example, bytes 3, 0xFF show as "iinc 3 -1".
-        ret.append(new StringBuffer("iinc").append(enumBytes(1)).append(' ').append((byte)code[codepos++]).append("\t\t   Increment vars[").append(code[codepos-2]).append("] by ").append((byte)code[codepos-1]).toString());
+        ret.append("iinc"+enumBytes(1)+' '+(byte)code[codepos++]+"\t\t   Increment vars["+code[codepos-2]+"] by "+(byte)code[codepos-1]);
         break;//iinc
       }
       case 0x85:{//i2l
@@ -724,77 +723,77 @@ public class ByteCodeInfo implements ElementInfo {
         break;//dcmpg
       }
       case 0x99:{//ifeq
-        ret.append(new StringBuffer("ifeq").append(branchLocation()).append("\t\t\t   Branch if stack top equals zero").toString());
+        ret.append("ifeq"+branchLocation()+"\t\t\t   Branch if stack top equals zero");
         break;//ifeq
       }
       case 0x9A:{//ifne
-        ret.append(new StringBuffer("ifne").append(branchLocation()).append("\t\t\t   Branch if stack top not equal zero").toString());
+        ret.append("ifne"+branchLocation()+"\t\t\t   Branch if stack top not equal zero");
         break;//ifne
       }
       case 0x9B:{//iflt
-        ret.append(new StringBuffer("iflt").append(branchLocation()).append("\t\t\t   Branch if stack top less than zero").toString());
+        ret.append("iflt"+branchLocation()+"\t\t\t   Branch if stack top less than zero");
         break;//iflt
       }
       case 0x9C:{//ifge
-        ret.append(new StringBuffer("ifge").append(branchLocation()).append("\t\t\t   Branch if stack top greater than or equal to zero").toString());
+        ret.append("ifge"+branchLocation()+"\t\t\t   Branch if stack top greater than or equal to zero");
         break;//ifge
       }
       case 0x9D:{//ifgt
-        ret.append(new StringBuffer("ifgt").append(branchLocation()).append("\t\t\t   Branch if stack top greater than zero").toString());
+        ret.append("ifgt"+branchLocation()+"\t\t\t   Branch if stack top greater than zero");
         break;//ifgt
       }
       case 0x9E:{//ifle
-        ret.append(new StringBuffer("ifle").append(branchLocation()).append("\t\t\t   Branch if stack top less than or equal to zero").toString());
+        ret.append("ifle"+branchLocation()+"\t\t\t   Branch if stack top less than or equal to zero");
         break;//ifle
       }
       case 0x9F:{//if_icmpeq
-        ret.append(new StringBuffer("if_icmpeq").append(branchLocation()).append("\t\t  Branch if top two stack integers are equal").toString());
+        ret.append("if_icmpeq"+branchLocation()+"\t\t  Branch if top two stack integers are equal");
         break;//if_icmpeq
       }
       case 0xA0:{//if_icmpne
-        ret.append(new StringBuffer("if_icmpne").append(branchLocation()).append("\t\t  Branch if top two stack integers are not equal").toString());
+        ret.append("if_icmpne"+branchLocation()+"\t\t  Branch if top two stack integers are not equal");
         break;//if_icmpne
       }
       case 0xA1:{//if_icmplt
-        ret.append(new StringBuffer("if_icmplt").append(branchLocation()).append("\t\t  Branch if top two stack integers are less than").toString());
+        ret.append("if_icmplt"+branchLocation()+"\t\t  Branch if top two stack integers are less than");
         break;//if_icmplt
       }
       case 0xA2:{//if_icmpge
-        ret.append(new StringBuffer("if_icmpge").append(branchLocation()).append("\t\t  Branch if top two stack integers are greater than or equal").toString());
+        ret.append("if_icmpge"+branchLocation()+"\t\t  Branch if top two stack integers are greater than or equal");
         break;//if_icmpge
       }
       case 0xA3:{//if_icmpgt
-        ret.append(new StringBuffer("if_icmpgt").append(branchLocation()).append("\t\t  Branch if top two stack integers are greater than").toString());
+        ret.append("if_icmpgt"+branchLocation()+"\t\t  Branch if top two stack integers are greater than");
         break;//if_icmpgt
       }
       case 0xA4:{//if_icmple
-        ret.append(new StringBuffer("if_icmple").append(branchLocation()).append("\t\t  Branch if top two stack integers less than or equal").toString());
+        ret.append("if_icmple"+branchLocation()+"\t\t  Branch if top two stack integers less than or equal");
         break;//if_icmple
       }
       case 0xA5:{//if_acmpeq
-        ret.append(new StringBuffer("if_acmpeq").append(branchLocation()).append("\t\t  Branch if top two stack objects are equal").toString());
+        ret.append("if_acmpeq"+branchLocation()+"\t\t  Branch if top two stack objects are equal");
         break;//if_acmpeq
       }
       case 0xA6:{//if_acmpne
-        ret.append(new StringBuffer("if_acmpne").append(branchLocation()).append("\t\t  Branch if top two stack objects are not equal").toString());
+        ret.append("if_acmpne"+branchLocation()+"\t\t  Branch if top two stack objects are not equal");
         break;//if_acmpne
       }
       case 0xA7:{//goto
-        ret.append(new StringBuffer("goto").append(branchLocation()).toString());
+        ret.append("goto"+branchLocation());
         break;//goto
       }
       case 0xA8:{//jsr
-        ret.append(new StringBuffer("jsr ").append(branchLocation()).append("\t\t\t   Execute subroutine").toString());
+        ret.append("jsr "+branchLocation()+"\t\t\t   Execute subroutine");
         break;//jsr
       }
       case 0xA9:{//ret
-        ret.append(new StringBuffer("ret").append(enumBytes(1)).append("\t\t\t\tReturn from subroutine (return address stored in vars[").append(code[codepos-1]).append(']').toString());
+        ret.append("ret"+enumBytes(1)+"\t\t\t\tReturn from subroutine (return address stored in vars["+code[codepos-1]+']');
         break;//ret
       }
       case 0xAA:{//tableswitch
         ret.append("tableswitch");
         while(codepos%4!=0)codepos++;
-        ret.append(new StringBuffer(" default:").append(enumDwords(1)).toString());
+        ret.append(" default:"+enumDwords(1));
         int lo=getDword();
         // high - low + 1 is computed in long so that extreme bounds cannot overflow. For example,
         // low = -2147483648 and high = 2147483647 give 4294967296.
@@ -811,7 +810,7 @@ public class ByteCodeInfo implements ElementInfo {
       case 0xAB:{//lookupswitch
         ret.append("lookupswitch");
         while(codepos%4!=0)codepos++;
-        ret.append(new StringBuffer(" default:").append(enumDwords(1)).toString());
+        ret.append(" default:"+enumDwords(1));
         int count=getDword();
         // Comparing count against the remaining bytes divided by 8 avoids overflow in count*8. An
         // impossible count ends decoding of the method.
@@ -846,35 +845,35 @@ public class ByteCodeInfo implements ElementInfo {
         break;//return
       }
       case 0xB2:{//getstatic
-        ret.append(new StringBuffer("getstatic").append(poolIndex(2)).append("\t\t  Push contents of static field").toString());
+        ret.append("getstatic"+poolIndex(2)+"\t\t  Push contents of static field");
         break;//getstatic
       }
       case 0xB3:{//putstatic
-        ret.append(new StringBuffer("putstatic").append(poolIndex(2)).append("\t\t   Store stack top into static field").toString());
+        ret.append("putstatic"+poolIndex(2)+"\t\t   Store stack top into static field");
         break;//putstatic
       }
       case 0xB4:{//getfield
-        ret.append(new StringBuffer("getfield").append(poolIndex(2)).append("\t\t\tPush contents of field").toString());
+        ret.append("getfield"+poolIndex(2)+"\t\t\tPush contents of field");
         break;//getfield
       }
       case 0xB5:{//putfield
-        ret.append(new StringBuffer("putfield").append(poolIndex(2)).append("\t\t\tStore stack top into field").toString());
+        ret.append("putfield"+poolIndex(2)+"\t\t\tStore stack top into field");
         break;//putfield
       }
       case 0xB6:{//invokevirtual
-        ret.append(new StringBuffer("invokevirtual").append(poolIndex(2)).toString());
+        ret.append("invokevirtual"+poolIndex(2));
         break;//invokevirtual
       }
       case 0xB7:{//invokenonvirtual
-        ret.append(new StringBuffer("invokenonvirtual").append(poolIndex(2)).toString());
+        ret.append("invokenonvirtual"+poolIndex(2));
         break;//invokenonvirtual
       }
       case 0xB8:{//invokestatic
-        ret.append(new StringBuffer("invokestatic").append(poolIndex(2)).toString());
+        ret.append("invokestatic"+poolIndex(2));
         break;//invokestatic
       }
       case 0xB9:{//invokeinterface
-        ret.append(new StringBuffer("invokeinterface").append(poolIndex(2)).toString());
+        ret.append("invokeinterface"+poolIndex(2));
         // The first byte after the pool index is shown as-is. The byte after it is skipped without
         // being shown.
         ret.append(enumBytes(1));
@@ -886,15 +885,15 @@ public class ByteCodeInfo implements ElementInfo {
         break;//newfromname
       }
       case 0xBB:{//new
-        ret.append(new StringBuffer("new").append(poolIndex(2)).append("\t\t\t   Create a new Object on stack top").toString());
+        ret.append("new"+poolIndex(2)+"\t\t\t   Create a new Object on stack top");
         break;//new
       }
       case 0xBC:{//newarray
-        ret.append(new StringBuffer("newarray").append(enumBytes(1)).append("\t\t   Create a new array of type ").append(code[codepos-1]).toString());
+        ret.append("newarray"+enumBytes(1)+"\t\t   Create a new array of type "+code[codepos-1]);
         break;//newarray
       }
       case 0xBD:{//anewarray
-        ret.append(new StringBuffer("anewarray").append(poolIndex(2)).append("\t\t\tAllocate a new array of Objects").toString());
+        ret.append("anewarray"+poolIndex(2)+"\t\t\tAllocate a new array of Objects");
         break;//anewarray
       }
       case 0xBE:{//arraylength
@@ -906,11 +905,11 @@ public class ByteCodeInfo implements ElementInfo {
         break;//athrow
       }
       case 0xC0:{//checkcast
-        ret.append(new StringBuffer("checkcast").append(poolIndex(2)).append("\t\t  Verify cast against stack top Object").toString());
+        ret.append("checkcast"+poolIndex(2)+"\t\t  Verify cast against stack top Object");
         break;//checkcast
       }
       case 0xC1:{//instanceof
-        ret.append(new StringBuffer("instanceof").append(poolIndex(2)).append("\t\t Check instance of stack top Object").toString());
+        ret.append("instanceof"+poolIndex(2)+"\t\t Check instance of stack top Object");
         break;//instanceof
       }
       case 0xC2:{//monitorenter
@@ -924,27 +923,27 @@ public class ByteCodeInfo implements ElementInfo {
       case 0xC4:{//wide
         // The modified opcode is shown as its number, then its 16-bit index and, for iinc (0x84),
         // its signed 16-bit constant, so the listing goes on at the next instruction.
-        ret.append(new StringBuffer("wide").append(enumBytes(1)).append(enumWords(1)).append(code[codepos-3]==0x84?" "+(short)(code[codepos++]*256+code[codepos++]):"").append("\t\t   Modified instruction uses a 16 bit index").toString());
+        ret.append("wide"+enumBytes(1)+enumWords(1)+(code[codepos-3]==0x84?" "+(short)(code[codepos++]*256+code[codepos++]):"")+"\t\t   Modified instruction uses a 16 bit index");
         break;//wide
       }
       case 0xC5:{//multianewarray
-        ret.append(new StringBuffer("multianewarray").append(poolIndex(2)).append(enumBytes(1)).append(" Allocate a multi dimensional array of dimension ").append(code[codepos-1]).toString());
+        ret.append("multianewarray"+poolIndex(2)+enumBytes(1)+" Allocate a multi dimensional array of dimension "+code[codepos-1]);
         break;//multianewarray
       }
       case 0xC6:{//ifnull
-        ret.append(new StringBuffer("ifnull").append(branchLocation()).append("\t\t\t Branch if stack top is NULL").toString());
+        ret.append("ifnull"+branchLocation()+"\t\t\t Branch if stack top is NULL");
         break;//ifnull
       }
       case 0xC7:{//ifnonnull
-        ret.append(new StringBuffer("ifnonnull").append(branchLocation()).append("\t\t  Branch if stack top is not NULL").toString());
+        ret.append("ifnonnull"+branchLocation()+"\t\t  Branch if stack top is not NULL");
         break;//ifnonnull
       }
       case 0xC8:{//goto_w
-        ret.append(new StringBuffer("goto_w").append(wbranchLocation()).toString());
+        ret.append("goto_w"+wbranchLocation());
         break;//goto_w
       }
       case 0xC9:{//jsr_w
-        ret.append(new StringBuffer("jsr_w").append(wbranchLocation()).toString());
+        ret.append("jsr_w"+wbranchLocation());
         break;//jsr_w
       }
       case 0xCA:{//breakpoint
@@ -952,13 +951,13 @@ public class ByteCodeInfo implements ElementInfo {
         break;//breakpoint
       }
       case 0xD1:{//ret_w
-        ret.append(new StringBuffer("ret_w").append(enumWords(1)).toString());
+        ret.append("ret_w"+enumWords(1));
         break;//ret_w
       }
       default:{//Unknown opcode
         // The opcode was already consumed, so it sits at codepos-1. Unknown opcodes advance by one
         // byte only.
-        ret.append(new StringBuffer("Unknown Byte Code ").append(code[codepos-1]).toString());
+        ret.append("Unknown Byte Code "+code[codepos-1]);
         break;//default
       }
     }
@@ -976,7 +975,7 @@ public class ByteCodeInfo implements ElementInfo {
     // Each byte is shown as an unsigned value from 0 to 255.
     StringBuffer ret=new StringBuffer();
     while(count!=0){
-      ret.append(new StringBuffer(" ").append(code[codepos++]).toString());
+      ret.append(" "+code[codepos++]);
       count--;
     }
     return(ret.toString());
@@ -991,7 +990,7 @@ public class ByteCodeInfo implements ElementInfo {
       // Big-endian and unsigned, so 0xFF 0xFF shows as 65535, not -1. This reads two bytes from
       // the array directly and relies on the caller's catch when it runs off the end.
       int num=code[codepos]*256+code[codepos+1];
-      ret.append(new StringBuffer(" ").append(num).toString());
+      ret.append(" "+num);
       codepos+=2;
       count--;
     }
@@ -1009,7 +1008,7 @@ public class ByteCodeInfo implements ElementInfo {
       // example, FF FF FF FE gives -2.
       num=(num*256+code[codepos])*256+code[codepos+1];
       num=(num*256+code[codepos+2])*256+code[codepos+3];
-      ret.append(new StringBuffer(" ").append(num).toString());
+      ret.append(" "+num);
       codepos+=4;
       count--;
     }
@@ -1041,7 +1040,7 @@ public class ByteCodeInfo implements ElementInfo {
       count--;
     }
     // The pool entry's text comes from constants.describe for the index just read.
-    ret.append(new StringBuffer(" #").append(index).append(" <").append(constants.describe(index)).append('>').toString());
+    ret.append(" #"+index+" <"+constants.describe(index)+'>');
     return(ret.toString());
   }
   /** Print address to jump to iff a certain condition is met
@@ -1055,7 +1054,7 @@ public class ByteCodeInfo implements ElementInfo {
     // Both operand bytes have been consumed, so codepos-3 is the opcode's own offset, and branch
     // offsets are relative to it. For example, an opcode at 10 with offset 5 targets 15. The sum is
     // an int, as targets past 32767 occur in methods over 32K.
-    return(new StringBuffer(" ").append(offset+codepos-3).toString());
+    return(" "+(offset+codepos-3));
   }
   /** Print address to jump to iff a certain condition is met
       @return A String with the index of the branch's destination (Wide version for 4 byte addresses)
@@ -1070,6 +1069,6 @@ public class ByteCodeInfo implements ElementInfo {
     // After the opcode and four operand bytes, codepos-5 is the opcode's offset, which the
     // relative jump is added to.
     offset+=(codepos-5);
-    return(new StringBuffer(" ").append(offset).toString());
+    return(" "+offset);
   }
 }
