@@ -62,46 +62,7 @@ public class ConstantPoolInfo implements ElementInfo {
     DefaultMutableTreeNode me = new DefaultMutableTreeNode("Constant Pool: " + count + " items.");
     for(int i=1; i < count; i++) {
       if(constants[i] == null) continue;
-      switch(constants[i].tag) {
-        case 1:
-          me.add( ((Utf8_info)constants[i]).Describe() );
-          break;
-        case 2:
-          me.add( ((Unicode_info)constants[i]).Describe() );
-          break;
-        case 3:
-          me.add( ((Integer_info)constants[i]).Describe() );
-          break;
-        case 4:
-          me.add( ((Float_info)constants[i]).Describe() );
-          break;
-        case 5:
-          me.add( ((Long_info)constants[i]).Describe() );
-          break;
-        case 6:
-          me.add( ((Double_info)constants[i]).Describe() );
-          break;
-        case 7:
-          me.add( ((Class_info)constants[i]).Describe() );
-          break;
-        case 8:
-          me.add( ((String_info)constants[i]).Describe() );
-          break;
-        case 9:
-          me.add( ((Fieldref_info)constants[i]).Describe() );
-          break;
-        case 10:
-          me.add( ((Methodref_info)constants[i]).Describe() );
-          break;
-        case 11:
-          me.add( ((IMethodref_info)constants[i]).Describe() );
-          break;
-        case 12:
-          me.add( ((NameAndType_info)constants[i]).Describe() );
-          break;
-        default:          
-          me.add( constants[i].Describe() );
-      }
+      me.add(constants[i].Describe());
     }
     return me;
   }

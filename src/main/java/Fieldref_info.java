@@ -8,12 +8,12 @@ class Fieldref_info extends PoolItem
 	int class_index;
 	int name_index;
 
-	public Fieldref_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	public Fieldref_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
-			tag = BuddyTag;
+			tag = ItemTag;
 			constants = CPool;
 			// Both indexes point into the same constant pool; on a read failure both are set to -1
 			// so later lookups see an out-of-range index rather than stale data.
@@ -31,7 +31,7 @@ class Fieldref_info extends PoolItem
 	{
 		StringBuffer b = new StringBuffer("Field: ");
 		// Name and signature are both looked up through name_index, the second index read.
-		return new String (b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(' ').append(constants.getSignature(name_index)));
+		return b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(' ').append(constants.getSignature(name_index)).toString();
 	}
 
 	public String getName()

@@ -9,17 +9,17 @@ class Float_info extends PoolItem
 
 	public String toString()
 	{
-		return new String ("Float " + value);
+		return "Float " + value;
 	}
 
-	Float_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	Float_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
 			constants = CPool;
 			basicType = true;
-			tag = BuddyTag;
+			tag = ItemTag;
 			// Reads a four-byte big-endian float; on failure the value becomes -1, which cannot be
 			// told apart from a real -1 constant.
 			value = in.readFloat();

@@ -8,12 +8,12 @@ class IMethodref_info extends PoolItem
 	int class_index;
 	int name_index;
 
-	public IMethodref_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	public IMethodref_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
-			tag = BuddyTag;
+			tag = ItemTag;
 			constants = CPool;
 			// Same layout as a field or method reference: a class index followed by a second
 			// index, both unsigned 16-bit.
@@ -31,7 +31,7 @@ class IMethodref_info extends PoolItem
 	{
 		StringBuffer b = new StringBuffer ("InterfaceMethod: ");
 		// Unlike the field form, no space is put between the name and the signature.
-		return new String (b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(constants.getSignature(name_index)));
+		return b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(constants.getSignature(name_index)).toString();
 	}
 
 	public String getName()

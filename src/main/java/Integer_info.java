@@ -9,16 +9,16 @@ class Integer_info extends PoolItem
 
 	public String toString()
 	{
-		return new String ("Integer: " + value);
+		return "Integer: " + value;
 	}
 
-	Integer_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	Integer_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
 			constants = CPool;
-			tag = BuddyTag;
+			tag = ItemTag;
 			basicType = true;
 			// Reads a four-byte big-endian int; a failed read leaves -1, which looks the same as a
 			// stored -1.

@@ -9,17 +9,17 @@ class Long_info extends PoolItem
 
 	public String toString()
 	{
-		return new String ("Long " + value);
+		return "Long " + value;
 	}
 
-	Long_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	Long_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
 			constants = CPool;
 			basicType = true;
-			tag = BuddyTag;
+			tag = ItemTag;
 			// Reads eight big-endian bytes, and the entry is marked double-wide; on failure the
 			// value is -1.
 			value = in.readLong();

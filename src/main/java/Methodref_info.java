@@ -8,12 +8,12 @@ class Methodref_info extends PoolItem
 	int class_index;
 	int name_index;
 
-	public Methodref_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	public Methodref_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
-			tag = BuddyTag;
+			tag = ItemTag;
 			constants = CPool;
 			// A class index followed by a second index; -1 for both means the read failed.
 			class_index = in.readUnsignedShort();
@@ -30,7 +30,7 @@ class Methodref_info extends PoolItem
 	{
 		StringBuffer b = new StringBuffer("Method: ");
 		// Name and signature both come from name_index, the second index read.
-		return new String (b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(constants.getSignature(name_index)));
+		return b.append(constants.getName(class_index)).append('.').append(constants.getName(name_index)).append(constants.getSignature(name_index)).toString();
 	}
 
 	public String getName()

@@ -8,12 +8,12 @@ class NameAndType_info extends PoolItem
 	int signature_index;
 	int name_index;
 
-	public NameAndType_info (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	public NameAndType_info (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		try {
 			stats = sk;
 			num = ItemNumber;
-			tag = BuddyTag;
+			tag = ItemTag;
 			constants = CPool;
 			// Flagged as a basic type, unlike the other reference entries.
 			basicType = true;
@@ -33,7 +33,7 @@ class NameAndType_info extends PoolItem
 		StringBuffer b = new StringBuffer ("NameAndType: ");
 		// Uses getUtf8 directly, because these indexes point at Utf8 entries rather than at other
 		// references.
-		return new String (b.append(constants.getUtf8(name_index)).append(' ').append(constants.getUtf8(signature_index)));
+		return b.append(constants.getUtf8(name_index)).append(' ').append(constants.getUtf8(signature_index)).toString();
 	}
 
 	public String getName()

@@ -48,11 +48,11 @@ class PoolItem implements ElementInfo
 	 * Used for unknown tags only: it prints an error, reads nothing from the stream, and keeps
 	 * resolved false.
 	 */
-	public PoolItem (ConstantPoolInfo CPool, int BuddyTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
+	public PoolItem (ConstantPoolInfo CPool, int ItemTag, DataInputStream in, StatusKeeper sk, int ItemNumber)
 	{
 		resolved = false;
 		basicType = false;
-		tag = BuddyTag;
+		tag = ItemTag;
 		Description = new DefaultMutableTreeNode ("PoolItemError");
 		constants = CPool;
 		System.out.println ("Error: Unknown constant [" + tag + ']');
@@ -102,11 +102,11 @@ class PoolItem implements ElementInfo
 			return "NameAndType";
 		// Reached only for the -1 marker, which prints with no space before the number.
 		case CONSTANT_Unknown:
-			return new StringBuffer("Unknown").append(tag).toString();
+			return "Unknown" + tag;
 		case CONSTANT_Error:
 			return "Error";
 		default:
-			return new StringBuffer("Unknown ").append(tag).toString();
+			return "Unknown " + tag;
 		}
 	}
 
