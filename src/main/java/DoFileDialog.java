@@ -1,4 +1,5 @@
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -17,8 +18,8 @@ class DoFileDialog {
   public boolean showDialog() {
     boolean res = false;
     if(fd == null) return res;
-    // Mode 0 shows an open dialog; any other value shows a save dialog.
-    if(mode == 0) {
+    // FileDialog.LOAD shows an open dialog; any other mode shows a save dialog.
+    if(mode == FileDialog.LOAD) {
       if(fd.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION)
         res = true;
       else res = false;
@@ -60,18 +61,18 @@ class DoFileDialog {
 
   private final void initFields() {
     fd = null;
-    mode = 0;
+    mode = FileDialog.LOAD;
     parent = null;
     fname = "";
     return;
   }
   
   public DoFileDialog(Component p) {
-    this(p, "Open a file", 0);
+    this(p, "Open a file", FileDialog.LOAD);
   }
 
   public DoFileDialog(Component p, String t) {
-    this(p, t, 0);
+    this(p, t, FileDialog.LOAD);
   }
 
   public DoFileDialog(Component p, String t, int m)  {

@@ -85,7 +85,7 @@ public class JBrowser extends JFrame implements WindowListener, ActionListener
 			pd.showProgress();
 			// The reader is given the tree and both progress keepers; the tree is filled through
 			// this call, since the object itself is not kept.
-			ClassReader clsr = new ClassReader (filename, tClassTree, pd.getKeeper2(), pd.getKeeper1());
+			new ClassReader (filename, tClassTree, pd.getKeeper2(), pd.getKeeper1());
 			// The save buttons stay disabled until a class has been opened.
 			btnSaveAll.setEnabled(true);
 			btnSaveNode.setEnabled(true);

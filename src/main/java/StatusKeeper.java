@@ -12,7 +12,7 @@ public class StatusKeeper
 	private JProgressBar 	progress;	
 	private JLabel 		status;
 	private boolean 	enabled ;
-	private java.awt.Window parent;
+	private Window parent;
 	private DataOutputStream	os;
 
 
@@ -145,7 +145,7 @@ public class StatusKeeper
 	}
 
 //Constructors  -----------------------------------------------------------
-	private final void this_()
+	private final void initFields()
 	{
 		enabled = true;
 		os = null;
@@ -154,12 +154,12 @@ public class StatusKeeper
 	//---------------------------------------------------------------------
 	public StatusKeeper(JProgressBar progressBar,
 				JLabel statusLabel,
-				boolean status,java.awt.Window fParent)
+				boolean enable,Window fParent)
 	{
-		this_();
+		initFields();
 		progress = progressBar;
-		// The passed flag replaces the true set by this_, so the keeper can start disabled.
-		enabled = status;
+		// The passed flag replaces the true set by initFields, so the keeper can start disabled.
+		enabled = enable;
 		this.status = statusLabel;
 		parent = fParent;
 	}

@@ -117,14 +117,14 @@ public class TreeSaver  implements Runnable
 			DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(fos));
 
 			DefaultMutableTreeNode root = (DefaultMutableTreeNode) tmModel.getRoot();
-			DefaultMutableTreeNode oldRoot;
+			DefaultMutableTreeNode sibling;
 
 			DumpNode(root,dos);
 
 			// getNextSibling is asked of root every time and root never changes, so this loop ends
 			// only if root has no sibling.
-			while ((oldRoot = root.getNextSibling()) != null)
-					DumpNode(oldRoot,dos);
+			while ((sibling = root.getNextSibling()) != null)
+					DumpNode(sibling,dos);
 
 			dos.flush();
 
@@ -193,14 +193,14 @@ public class TreeSaver  implements Runnable
 		Count = 0;
 
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tmModel.getRoot();
-		DefaultMutableTreeNode oldRoot;
+		DefaultMutableTreeNode sibling;
 
 		DumpNodeCount(root);
 
 		// This uses the same sibling walk as the export, so the total and the bar maximum stay
 		// equal.
-		while ((oldRoot = root.getNextSibling()) != null)
-				DumpNodeCount(oldRoot);
+		while ((sibling = root.getNextSibling()) != null)
+				DumpNodeCount(sibling);
 
 	}
 
